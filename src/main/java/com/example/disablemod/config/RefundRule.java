@@ -1,0 +1,4 @@
+package com.example.disablemod.config;
+
+/** Refund rule for a disabled item. */
+public record RefundRule(String item, int count) {}
