@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's SimpleInventory: a fixed number of slots.
+package net.minecraft;
+
+public class class_1277 implements class_1263 {
+    private final class_2371<class_1799> stacks;
+    public int changes;
+
+    public class_1277(int size) {
+        stacks = class_2371.method_10213(size, class_1799.field_8037);
+    }
+
+    @Override
+    public int method_5439() {
+        return stacks.size();
+    }
+
+    @Override
+    public class_1799 method_5438(int slot) {
+        return stacks.get(slot);
+    }
+
+    @Override
+    public void method_5447(int slot, class_1799 stack) {
+        stacks.set(slot, stack);
+        method_5431();
+    }
+
+    @Override
+    public class_1799 method_5434(int slot, int amount) {
+        class_1799 taken = stacks.get(slot).method_7971(amount);
+        if (!taken.method_7960()) method_5431();
+        return taken;
+    }
+
+    @Override
+    public void method_5431() {
+        changes++;
+    }
+}

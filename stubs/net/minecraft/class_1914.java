@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's TradeOffer: one or two stacks bought for one sold.
+package net.minecraft;
+
+public class class_1914 {
+    private final class_1799 firstBuy;
+    private final class_1799 secondBuy;
+    private final class_1799 sell;
+
+    public class_1914(class_1799 firstBuy, class_1799 secondBuy, class_1799 sell) {
+        this.firstBuy = firstBuy;
+        this.secondBuy = secondBuy;
+        this.sell = sell;
+    }
+
+    public class_1799 getOriginalFirstBuyItem() {
+        return firstBuy;
+    }
+
+    public class_1799 getSecondBuyItem() {
+        return secondBuy;
+    }
+
+    public class_1799 getSellItem() {
+        return sell;
+    }
+}
