@@ -1,6 +1,7 @@
 package com.example.disablemod.command;
 
 import com.example.disablemod.config.DisableModConfigManager;
+import com.example.disablemod.util.PermissionUtil;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -45,7 +46,7 @@ public final class DisableModCommands {
 		// argument, so "enable all" always runs cmdEnableAll and never reaches cmdEnable.
 		dispatcher.register(
 				class_2170.method_9247("disablemod")
-						.requires(src -> hasPermission(src, 2)) // DisableMod needs to be ran at permission level 2 and above (Level 1 and Level 0 aren't allowed.)
+						.requires(src -> PermissionUtil.hasLevel(src, 2)) // DisableMod needs to be ran at permission level 2 and above (Level 1 and Level 0 aren't allowed.)
 
 						// Disable Items
 						.then(class_2170.method_9247("disable")
@@ -73,7 +74,7 @@ public final class DisableModCommands {
 
 						// What does each disabled item refund you?
 						.then(class_2170.method_9247("refund")
-								.requires(src -> hasPermission(src, 2))
+								.requires(src -> PermissionUtil.hasLevel(src, 2))
 
 								// Change different refund settings.
 								.then(class_2170.method_9247("add")
