@@ -5,13 +5,15 @@ import com.example.disablemod.config.DisableModConfigManager;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.class_3222;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Server entry point: loads config through DisableModConfigManager and hooks the /disablemod
- * command tree into command registration.
+ * Server entry point: loads config through DisableModConfigManager, hooks the /disablemod
+ * command tree into command registration and the inventory enforcer into the server tick.
  */
 public class DisableMod implements ModInitializer {
 	public static final String MOD_ID = "disablemod";
@@ -24,6 +26,12 @@ public class DisableMod implements ModInitializer {
 		// dispatcher to register into.
 		CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->
 				DisableModCommands.register(dispatcher));
+		// Disabled items leave every online player's inventory at the end of each server tick.
+		ServerTickEvents.END_SERVER_TICK.register(server -> {
+			for (class_3222 player : server.method_3760().method_14571()) {
+				DisabledItemEnforcer.enforcePlayerInventory(server, player);
+			}
+		});
 		LOGGER.info("[{}] Initialized.", MOD_ID);
 	}
 }
