@@ -8,19 +8,24 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import com.example.disablemod.config.DisableModConfigManager;
+import com.example.disablemod.config.DisableState;
+
 import net.minecraft.class_10295;
 import net.minecraft.class_10302;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1860;
 import net.minecraft.class_1863;
+import net.minecraft.class_7923;
 import net.minecraft.class_8786;
 import net.minecraft.server.MinecraftServer;
 
 /**
  * Refund calculator.
  *
- * - Parses refunds from recipe "display" ingredient slots.
+ * - Takes a configured refund rule first.
+ * - Else parses refunds from recipe "display" ingredient slots.
  * - Caches by item only.
  */
 public final class RefundCalculator {
@@ -35,13 +40,22 @@ public final class RefundCalculator {
     private static final Map<class_1792, CachedRefund> CACHE = new HashMap<>();
 
     /**
-     * Refunds the ingredients of enough whole crafts to cover the removed stack. Returns an empty
-     * list for null or method_7960 input, or when no recipe yields the item.
+     * Refunds by the configured refund rule for the removed item when there is one: the rule's
+     * item, count for each item removed. Otherwise refunds the ingredients of enough whole crafts
+     * to cover the removed stack. Returns an empty list for null or method_7960 input, or when
+     * there is no rule and no recipe yields the item.
      */
     public static List<class_1799> refundFor(MinecraftServer server, class_1799 removedDisabledStack) {
         if (removedDisabledStack == null || removedDisabledStack.method_7960()) return List.of();
 
         class_1792 item = removedDisabledStack.method_7909();
+
+        // Rules change at run time, so they are read before the recipe cache.
+        DisableModConfigManager.RefundRule rule = DisableState.getRefund(class_7923.field_41178.method_10221(item));
+        if (rule != null) {
+            class_1792 refundItem = class_7923.field_41178.method_10223(rule.refundId);
+            return List.of(new class_1799(refundItem, rule.count * removedDisabledStack.method_7947()));
+        }
 
         CachedRefund cached = CACHE.get(item);
         if (cached == null) {
