@@ -12,6 +12,12 @@ public class class_1727 extends class_1735 {
         this.field_7860 = merchantInventory;
     }
 
+    /** takeStack, declared here as in the game. */
+    @Override
+    public class_1799 method_7671(int amount) {
+        return super.method_7671(amount);
+    }
+
     @Override
     public void method_7667(class_1657 player, class_1799 stack) {
         class_1914 offer = field_7860.offer;
