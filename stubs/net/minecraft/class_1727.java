@@ -25,6 +25,6 @@ public class class_1727 extends class_1735 {
             field_7860.method_5434(0, offer.getOriginalFirstBuyItem().method_7947());
             field_7860.method_5434(1, offer.getSecondBuyItem().method_7947());
         }
-        super.method_7667(field_7857, stack);
+        super.method_7667(player, stack);
     }
 }
