@@ -45,7 +45,7 @@ class StartTest {
 
     @Test
     void configLoadsObjectAndArrayRefundForms() throws Exception {
-        load("{\"disabled\": [\"minecraft:tnt\", \"Not An Id\", {}], \"refunds\": {"
+        load("{\"disabled\": [\"minecraft:tnt\", \"Not An Id\", {}], \"refunds\": {\"minecraft:apple\": {\"refund\": {}},"
                 + "\"minecraft:tnt\": {\"refund\": \"minecraft:sand\", \"count\": 3},"
                 + "\"minecraft:stick\": \"minecraft:oak_planks\","
                 + "\"minecraft:bread\": {\"count\": 2}}}");
@@ -55,7 +55,7 @@ class StartTest {
         assertEquals("minecraft:oak_planks x1", rule("minecraft:stick"));
         assertEquals(null, rule("minecraft:bread"));
 
-        load("{\"refunds\": [{\"disabled\": \"minecraft:tnt\", \"refund\": \"minecraft:dirt\", \"count\": 0},"
+        load("{\"refunds\": [{\"disabled\": null, \"refund\": \"minecraft:dirt\"}, {\"disabled\": \"minecraft:tnt\", \"refund\": \"minecraft:dirt\", \"count\": 0},"
                 + "{\"disabled\": \"minecraft:tnt\", \"refund\": \"minecraft:sand\"}, {\"refund\": \"minecraft:dirt\"}]}");
         assertEquals("minecraft:sand x1", rule("minecraft:tnt"));
         assertEquals(1, DisableModConfigManager.getRefunds().size());

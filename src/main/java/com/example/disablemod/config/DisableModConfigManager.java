@@ -243,9 +243,8 @@ public final class DisableModConfigManager {
                         JsonElement v = entry.getValue();
                         if (v.isJsonObject()) {
                             JsonObject ro = v.getAsJsonObject();
-                            // An object or array "refund" value throws here, and the outer catch
-                            // ends the rest of the load.
-                            class_2960 refundId = ro.has("refund") ? safeId(ro.get("refund").getAsString()) : null;
+                            // A "refund" value that is not a string or number drops only this entry.
+                            class_2960 refundId = ro.has("refund") && ro.get("refund").isJsonPrimitive() ? safeId(ro.get("refund").getAsString()) : null;
                             int count = ro.has("count") ? safeInt(ro.get("count"), 1) : 1;
                             if (refundId != null) REFUNDS.put(disabledId, new RefundRule(refundId, count));
                         } else if (v.isJsonPrimitive()) {
@@ -261,8 +260,8 @@ public final class DisableModConfigManager {
                     for (JsonElement el : arr) {
                         if (!el.isJsonObject()) continue;
                         JsonObject ro = el.getAsJsonObject();
-                        class_2960 disabledId = ro.has("disabled") ? safeId(ro.get("disabled").getAsString()) : null;
-                        class_2960 refundId = ro.has("refund") ? safeId(ro.get("refund").getAsString()) : null;
+                        class_2960 disabledId = ro.has("disabled") && ro.get("disabled").isJsonPrimitive() ? safeId(ro.get("disabled").getAsString()) : null;
+                        class_2960 refundId = ro.has("refund") && ro.get("refund").isJsonPrimitive() ? safeId(ro.get("refund").getAsString()) : null;
                         int count = ro.has("count") ? safeInt(ro.get("count"), 1) : 1;
                         if (disabledId != null && refundId != null) {
                             REFUNDS.put(disabledId, new RefundRule(refundId, count));
