@@ -22,8 +22,8 @@ public class class_1727 extends class_1735 {
     public void method_7667(class_1657 player, class_1799 stack) {
         class_1914 offer = field_7860.offer;
         if (offer != null) {
-            field_7860.method_5434(0, offer.getOriginalFirstBuyItem().method_7947());
-            field_7860.method_5434(1, offer.getSecondBuyItem().method_7947());
+            field_7860.method_5434(0, offer.method_8246().method_7947());
+            field_7860.method_5434(1, offer.method_8247().method_7947());
         }
         super.method_7667(player, stack);
     }

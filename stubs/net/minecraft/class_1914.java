@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's TradeOffer: one or two stacks bought for one sold.
+// Stand-in for Minecraft's TradeOffer: one or two stacks bought for one sold. Its methods carry
+// their intermediary names, as the game's do at run time.
 package net.minecraft;
 
 public class class_1914 {
@@ -12,15 +13,15 @@ public class class_1914 {
         this.sell = sell;
     }
 
-    public class_1799 getOriginalFirstBuyItem() {
+    public class_1799 method_8246() {
         return firstBuy;
     }
 
-    public class_1799 getSecondBuyItem() {
+    public class_1799 method_8247() {
         return secondBuy;
     }
 
-    public class_1799 getSellItem() {
+    public class_1799 method_8250() {
         return sell;
     }
 }

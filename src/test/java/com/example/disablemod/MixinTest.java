@@ -90,7 +90,7 @@ class MixinTest {
         class_1646 villager = new class_1646();
         villager.method_16917(offers());
         assertEquals(1, villager.method_8264().size());
-        assertEquals("1 minecraft:bread", villager.method_8264().get(0).getSellItem().toString());
+        assertEquals("1 minecraft:bread", villager.method_8264().get(0).method_8250().toString());
         villager.method_8261(offers());
         assertEquals(1, villager.method_8264().size());
     }

@@ -154,20 +154,21 @@ public final class DisableModConfigManager {
         Iterator<?> it = offers.iterator();
         while (it.hasNext()) {
             Object offer = it.next();
-            // sellItem
-            class_1799 sell = callItemStack(offer, "getSellItem");
+            // sellItem. The game's methods carry intermediary names at run time, so those are
+            // tried after the readable ones.
+            class_1799 sell = callItemStack(offer, "getSellItem", "method_8250");
             if (sell != null && !sell.method_7960() && isDisabled(sell.method_7909())) {
                 it.remove();
                 continue;
             }
             // first buy
-            class_1799 buy1 = callItemStack(offer, "getOriginalFirstBuyItem", "getFirstBuyItem", "getDisplayedFirstBuyItem");
+            class_1799 buy1 = callItemStack(offer, "getOriginalFirstBuyItem", "getFirstBuyItem", "getDisplayedFirstBuyItem", "method_8246");
             if (buy1 != null && !buy1.method_7960() && isDisabled(buy1.method_7909())) {
                 it.remove();
                 continue;
             }
             // second buy
-            class_1799 buy2 = callItemStack(offer, "getSecondBuyItem");
+            class_1799 buy2 = callItemStack(offer, "getSecondBuyItem", "method_8247");
             if (buy2 != null && !buy2.method_7960() && isDisabled(buy2.method_7909())) {
                 it.remove();
             }
