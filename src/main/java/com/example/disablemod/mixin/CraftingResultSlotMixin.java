@@ -40,7 +40,7 @@ public abstract class CraftingResultSlotMixin {
     private void disablemod$snapshotBeforeTake(class_1657 player, class_1799 stack, CallbackInfo ci) {
         // Only class_3222 players get a snapshot. For others the field stays null and the TAIL
         // hook returns early.
-        if (!((Object) player instanceof class_3222)) return;
+        if (!(player instanceof class_3222)) return;
 
         // Sized by method_5439 and filled slot by slot. Untouched slots stay
         // class_1799.field_8037.
@@ -58,7 +58,7 @@ public abstract class CraftingResultSlotMixin {
     @Inject(method = "method_7667", at = @At("TAIL"))
     private void disablemod$refundIfDisabled(class_1657 player, class_1799 stack, CallbackInfo ci) {
         // The same class_3222 check as at HEAD keeps the two hooks paired.
-        if (!((Object) player instanceof class_3222 sp)) return;
+        if (!(player instanceof class_3222 sp)) return;
 
         if (disablemod$snapshot == null) return; // no snapshot => no revert
 

@@ -48,7 +48,7 @@ public abstract class TradeOutputSlotMixin {
         // Use the instance getStack() to avoid remap/name mismatches
         class_1799 current = ((class_1727)(Object)this).method_7677();
         if (!current.method_7960() && DisableState.isDisabled(current.method_7909())) {
-            if ((Object) this.field_7857 instanceof class_3222 sp) {
+            if (this.field_7857 instanceof class_3222 sp) {
                 sp.method_7353(class_2561.method_43471("text.disablemod.item_disabled"), true);
             }
             cir.setReturnValue(class_1799.field_8037);
@@ -57,7 +57,7 @@ public abstract class TradeOutputSlotMixin {
 
     @Inject(method = "method_7667", at = @At("HEAD"))
     private void disablemod$snapshotTrade(class_1657 player, class_1799 stack, CallbackInfo ci) {
-        if (!((Object) player instanceof class_3222)) return;
+        if (!(player instanceof class_3222)) return;
 
         // The snapshot covers every slot of field_7860 as sized by method_5439, outputs included,
         // not just the inputs.
@@ -70,7 +70,7 @@ public abstract class TradeOutputSlotMixin {
 
     @Inject(method = "method_7667", at = @At("TAIL"))
     private void disablemod$refundTradeIfDisabled(class_1657 player, class_1799 stack, CallbackInfo ci) {
-        if (!((Object) player instanceof class_3222 sp)) return;
+        if (!(player instanceof class_3222 sp)) return;
         if (disablemod$tradeSnapshot == null) return;
 
         // This path is separate from the HEAD cancel above and acts only when a disabled stack
