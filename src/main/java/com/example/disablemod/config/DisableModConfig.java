@@ -14,8 +14,7 @@ public class DisableModConfig {
 
     /** Default config with no disabled items and no refunds. */
     public static DisableModConfig createDefault() {
-        DisableModConfig cfg = new DisableModConfig();
-        return cfg;
+        return new DisableModConfig();
     }
 
     /**

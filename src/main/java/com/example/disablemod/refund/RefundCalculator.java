@@ -87,9 +87,6 @@ public final class RefundCalculator {
      * - then sum the stacks of its ingredient slots
      */
     private static CachedRefund computeFromRecipes(MinecraftServer server, class_1792 targetOutput) {
-        Map<class_1792, Integer> ingredientTotals = new LinkedHashMap<>();
-        int outputCount = 1;
-
         class_1863 rm = server.method_3772();
 
         // The first match in iteration order wins, so recipe order decides which recipe is used
@@ -136,9 +133,8 @@ public final class RefundCalculator {
                 // match.
                 if (totals.isEmpty()) continue;
 
-                ingredientTotals = totals;
-                outputCount = (resultStack.method_7947() > 0) ? resultStack.method_7947() : 1;
-                return new CachedRefund(ingredientTotals, outputCount);
+                int outputCount = (resultStack.method_7947() > 0) ? resultStack.method_7947() : 1;
+                return new CachedRefund(totals, outputCount);
             }
         }
 

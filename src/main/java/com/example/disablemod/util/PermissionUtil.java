@@ -11,7 +11,6 @@ public final class PermissionUtil {
      * True when the source's permissions grant the level that method_75027 builds from level.
      */
     public static boolean hasLevel(class_2168 source, int level) {
-        class_12094 pl = class_12094.method_75027(level);
-        return source.method_75037().hasPermission(new class_12087.class_12089(pl));
+        return source.method_75037().hasPermission(new class_12087.class_12089(class_12094.method_75027(level)));
     }
 }
