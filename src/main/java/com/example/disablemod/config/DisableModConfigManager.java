@@ -200,7 +200,7 @@ public final class DisableModConfigManager {
         try {
             Files.createDirectories(PATH.getParent());
         } catch (Exception e) {
-            DisableMod.LOGGER.warn("[{}] Failed to create config directory: {}", "disablemod", e.toString());
+            DisableMod.LOGGER.warn("[{}] Failed to create config directory: {}", DisableMod.MOD_ID, e.toString());
         }
 
         // A missing file is created from the current, empty state.
@@ -214,7 +214,7 @@ public final class DisableModConfigManager {
             // A root that is not an object, such as a bare array, is overwritten with the empty
             // state.
             if (!rootEl.isJsonObject()) {
-                DisableMod.LOGGER.warn("[{}] Config root is not an object; resetting to defaults.", "disablemod");
+                DisableMod.LOGGER.warn("[{}] Config root is not an object; resetting to defaults.", DisableMod.MOD_ID);
                 save();
                 return;
             }
@@ -271,10 +271,10 @@ public final class DisableModConfigManager {
                 }
             }
 
-            DisableMod.LOGGER.info("[{}] Loaded {} disabled item(s), {} refund(s).", "disablemod", DISABLED.size(), REFUNDS.size());
+            DisableMod.LOGGER.info("[{}] Loaded {} disabled item(s), {} refund(s).", DisableMod.MOD_ID, DISABLED.size(), REFUNDS.size());
         } catch (Exception e) {
             // On a read or parse error the file is left as is and only a warning is logged.
-            DisableMod.LOGGER.warn("[{}] Failed to read config {}, using defaults: {}", "disablemod", PATH, e.toString());
+            DisableMod.LOGGER.warn("[{}] Failed to read config {}, using defaults: {}", DisableMod.MOD_ID, PATH, e.toString());
         }
     }
 
@@ -307,7 +307,7 @@ public final class DisableModConfigManager {
                 GSON.toJson(root, w);
             }
         } catch (Exception e) {
-            DisableMod.LOGGER.warn("[{}] Failed to write config {}: {}", "disablemod", PATH, e.toString());
+            DisableMod.LOGGER.warn("[{}] Failed to write config {}: {}", DisableMod.MOD_ID, PATH, e.toString());
         }
     }
 
