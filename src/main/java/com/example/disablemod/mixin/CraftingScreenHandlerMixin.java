@@ -34,7 +34,7 @@ public abstract class CraftingScreenHandlerMixin {
                                                 class_1657 player,
                                                 class_8566 craftingInventory,
                                                 class_1731 resultInventory,
-                                                @Nullable class_8786<class_3955> recipeParam,
+                                                @Nullable class_8786<class_3955> recipe,
                                                 CallbackInfo ci) {
         class_1799 result = resultInventory.method_5438(0);
         if (!result.method_7960() && DisableState.isDisabled(result.method_7909())) {
